@@ -13,7 +13,7 @@ import com.nordavex.haier.haierinterneticebox.activiity.StartActivity;
 import java.util.List;
 
 public class MyReceiver extends BroadcastReceiver {
-    private static final String myPackageName = "com.nordavex.haier.haierinterneticebox";
+    private static final String myPackageName = "com.talderel.www.uHomeHaierFreezerButler";
     private static final int ISOPEN = 1, ISBACK = 2, NORUN = 3;
 
     @Override
