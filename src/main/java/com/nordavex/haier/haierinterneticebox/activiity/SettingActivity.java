@@ -166,7 +166,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				if (p < SEEKBAR_O3) {
 					seekBar.setProgress(SEEKBAR_O3);
 					frequency = 3;
-				} else if (p > SEEKBAR_O3 && p < SEEKBAR_O4) {
+				} else if (p >= SEEKBAR_O3 && p < SEEKBAR_O4) {
 					// Snaps to the nearer stop. Between 68 and 200 the midpoint is (200-68)/2+68 =
 					// 134, so a progress of 133 becomes frequency 3 and 134 becomes frequency 4.
 					if (p < ((SEEKBAR_O4 - SEEKBAR_O3) / 2 + SEEKBAR_O3)) {
@@ -176,7 +176,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 						seekBar.setProgress(SEEKBAR_O4);
 						frequency = 4;
 					}
-				} else if (p > SEEKBAR_O4 && p < SEEKBAR_O5) {
+				} else if (p >= SEEKBAR_O4 && p < SEEKBAR_O5) {
 					// The upper pair uses the same rule. The midpoint is (332-200)/2+200 = 266, so
 					// 265 snaps to 4 and 266 snaps to 5.
 					if (p < ((SEEKBAR_O5 - SEEKBAR_O4) / 2 + SEEKBAR_O4)) {
