@@ -164,7 +164,7 @@ public class StandInCloud {
             throws JSONException {
         User me = sessions.get(ex.getRequestHeaders().getFirst(TOKEN_HEADER));
         if (me == null && !OPEN.contains(path)) {
-            return reply(TOKEN_INVALID, "登录已过期，请重新登录");
+            return reply(TOKEN_INVALID, "token无效");
         }
         String host = "http://" + ex.getRequestHeaders().getFirst("Host");
         if (path.startsWith(UPLOAD)) {
@@ -189,7 +189,7 @@ public class StandInCloud {
                 JSONObject base = body.getJSONObject("user").getJSONObject("userBase");
                 String mobile = base.getString("mobile");
                 if (users.containsKey(mobile)) {
-                    return reply(USER_EXISTS, "该手机号已注册");
+                    return reply(USER_EXISTS, "用户已存在");
                 }
                 user = new User();
                 user.id = String.valueOf(nextUserId++);
@@ -218,7 +218,7 @@ public class StandInCloud {
                     return reply(NO_USER, "用户不存在");
                 }
                 if (user.code == null || !user.code.equals(first(q, "uvc"))) {
-                    return reply(WRONG_CODE, "激活码错误");
+                    return reply(WRONG_CODE, "验证码不正确");
                 }
                 user.code = null;
                 user.active = true;

@@ -19,7 +19,8 @@ import java.nio.charset.Charset;
  * <p>
  * Out, to gatewayIp:DEVICE_PORT, every SEND_INTERVAL ms: UTF-8 text "ssid\nkey\ndeviceName".
  * Back, to the sending socket: UTF-8 text "mac\nversion".
- * One result is reported: to the handler (DeviceContant codes) and then to the listener.
+ * One result is reported: to the listener and then to the handler (DeviceContant codes), so that
+ * the caller's listener, which stops transmitting, acts before its handler clears its own flag.
  * After stopTransmitting nothing is sent and nothing is reported any more.
  */
 public class FirstTimeConfig {
@@ -134,11 +135,11 @@ public class FirstTimeConfig {
 			return;
 		}
 		reported = true;
-		if (handler != null) {
-			Message.obtain(handler, what, obj).sendToTarget();
-		}
 		if (listener != null) {
 			listener.onFirstTimeConfigEvent(event, e);
+		}
+		if (handler != null) {
+			Message.obtain(handler, what, obj).sendToTarget();
 		}
 	}
 }
