@@ -21,7 +21,6 @@ public class StandInCleaner {
 
     private volatile String ssid;
     private volatile String key;
-    private volatile String deviceName;
     private volatile int receivedCount;
 
     /** Binds 127.0.0.1:FirstTimeConfig.DEVICE_PORT and starts answering. */
@@ -49,7 +48,6 @@ public class StandInCleaner {
                 String[] settings = new String(buf, 0, packet.getLength(), UTF8).split("\n", -1);
                 ssid = settings[0];
                 key = settings.length > 1 ? settings[1] : null;
-                deviceName = settings.length > 2 ? settings[2] : null;
                 receivedCount++;
                 socket.send(new DatagramPacket(answer, answer.length, packet.getSocketAddress()));
             }
@@ -66,11 +64,6 @@ public class StandInCleaner {
     /** The Wi-Fi password of the last settings received, null before any. */
     public String getKey() {
         return key;
-    }
-
-    /** The device name the app sent with the settings, null before any. */
-    public String getDeviceName() {
-        return deviceName;
     }
 
     /** How many settings datagrams arrived; it stops growing once the app stops transmitting. */
