@@ -1,10 +1,11 @@
 // Stand-in for the cleaner's cloud service, the server that the app logs in to and that commands the
-// cleaner. Stateful, in memory, on the address of ConstantUtil.SERVER: users register and get an
-// activation code (printed to stdout in place of the SMS), activate, log in to a session (token in
-// the "accessToken" header) that logout ends; devices bind/unbind/rename per user, report the air
-// level and battery given at start, keep volume and frequency codes and count clean commands; it
-// takes avatar uploads, reports the app version given at start and serves the agreement and
-// forgot-password pages. Replies are JSON objects with retCode/retInfo, as the app's beans parse them.
+// cleaner. Stateful, in memory, on the address of ConstantUtil.SERVER: users register (an 11-digit
+// mobile number, a password of 6-32 characters) and get an activation code (printed to stdout in
+// place of the SMS), activate, log in to a session (token in the "accessToken" header) that logout
+// ends; devices bind/unbind/rename per user, report the air level and battery given at start, keep
+// volume and frequency codes and count clean commands; it takes avatar uploads, reports the app
+// version given at start and serves the agreement and forgot-password pages. Replies are JSON
+// objects with retCode/retInfo, as the app's beans parse them.
 package standin;
 
 import com.nordavex.haier.haierinterneticebox.utils.ConstantUtil;
@@ -46,6 +47,7 @@ public class StandInCloud {
     private static final String BAD_TRANSACTION = "22103";
     private static final String NO_USER = "22104";
     private static final String USER_EXISTS = "22105";
+    private static final String BAD_ACCOUNT = "22106";
     private static final String TOKEN_INVALID = "22109";
     private static final String BOUND_TO_OTHER = "22120";
     private static final String NOT_BOUND = "22121";
@@ -188,6 +190,13 @@ public class StandInCloud {
             case "/user/register":
                 JSONObject base = body.getJSONObject("user").getJSONObject("userBase");
                 String mobile = base.getString("mobile");
+                if (!mobile.matches("1[3-9]\\d{9}")) {
+                    return reply(BAD_ACCOUNT, "手机号码格式不正确，请输入11位手机号码");
+                }
+                int length = body.getString("password").length();
+                if (length < 6 || length > 32) {
+                    return reply(BAD_ACCOUNT, "密码长度须为6-32位");
+                }
                 if (users.containsKey(mobile)) {
                     return reply(USER_EXISTS, "用户已存在");
                 }

@@ -202,6 +202,18 @@ public class BindingActivityTest extends CloudTestBase {
     }
 
     @Test
+    public void aSecondFailureAfterRebindShowsTheErrorAgain() throws Exception {
+        FirstTimeConfig.timeoutMillis = 300;
+        failOnce();
+        click(R.id.btn_rebinding);
+        assertScreen(BindingFragmentReady.class);
+        click(R.id.btn_binding);
+        assertScreen(BindingFragmentConfigWifi.class);
+        confirm(PASS);
+        waitFor(BindingFragmentError.class);
+    }
+
+    @Test
     public void backOnBeginLeavesAtTheSecondPressWhenOpenedFromLogin() {
         open(new Intent(app, BindingActivity.class).putExtra("from", "login"));
         activity.onBackPressed();

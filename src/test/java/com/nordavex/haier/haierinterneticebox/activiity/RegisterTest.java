@@ -122,6 +122,19 @@ public class RegisterTest extends CloudTestBase {
     }
 
     @Test
+    public void aPhoneThatIsNoMobileNumberIsRefusedByTheCloudAndTheFormStays() {
+        RegisteruserActivity form = form();
+        type(form, R.id.et_phone, "12345");
+        type(form, R.id.et_passwd, PASS);
+        agree(form);
+        click(form, R.id.btn_regist);
+        assertEquals("手机号码格式不正确，请输入11位手机号码", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(form).getNextStartedActivity());
+        assertFalse(form.isFinishing());
+        assertEquals(null, cloud.lastActivationCode());
+    }
+
+    @Test
     public void activationCountsDownSendsANewCodeRefusesAWrongOneAndOpensLogin() throws Exception {
         HaierIceNetLib lib = HaierIceNetLib.getInstance(app);
         lib.getRegist(new RegistRequest(PHONE, PASS, PHONE, 0, "", PHONE).getJson());
