@@ -28,6 +28,8 @@ import com.iss.httpclient.core.HttpRequestException;
 
 import org.json.JSONException;
 
+import java.math.BigInteger;
+
 public class AboutActivity extends BaseActivity implements View.OnClickListener {
 	public static final String TAG = AboutActivity.class.getSimpleName();
 	Context mContext;
@@ -123,6 +125,19 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 		return versionName;
 	}
 
+	/** Compares dotted versions part by part, digits as numbers: 1.9 is older than 1.10. */
+	private static int compareVersion(String local, String server) {
+		String[] a = local.split("\\."), b = server.split("\\.");
+		for (int i = 0; i < Math.min(a.length, b.length); i++) {
+			int c = a[i].matches("\\d+") && b[i].matches("\\d+")
+					? new BigInteger(a[i]).compareTo(new BigInteger(b[i])) : a[i].compareTo(b[i]);
+			if (c != 0) {
+				return c;
+			}
+		}
+		return a.length - b.length;
+	}
+
 	/***
 	 * 弹出下载对话框
 	 */
@@ -193,7 +208,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 						if (result.version != null) {
 							String versionCode = getVersionCode();
 							// 仅当服务器版本较新时提示更新
-							if (versionCode.compareTo(result.version) < 0) {
+							if (compareVersion(versionCode, result.version) < 0) {
 								resId = result.resId;
 								versionInfo = result.description;
 								showDownloadDialog();

@@ -64,6 +64,7 @@ public class BindingActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		timer.cancel();
 		ActivityOperAteUtil.getInstance().removeActivity(BindingActivity.this);
 	}
 

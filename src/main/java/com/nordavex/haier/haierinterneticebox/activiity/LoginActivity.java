@@ -261,8 +261,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             } catch (HttpRequestException e) {
                 e.printStackTrace();
+                exception = e.toString();
             } catch (JSONException e) {
                 e.printStackTrace();
+                exception = e.toString();
             }
             return loginInfo;
         }

@@ -240,6 +240,7 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener 
                 bitmapDrawable.getBitmap().recycle();
             }
             Bitmap bm = BitmapFactory.decodeStream(is);
+            is.close();
             img_anim.setImageBitmap(bm);
         } catch (IOException e) {
             e.printStackTrace();
@@ -309,6 +310,12 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener 
     protected void onPause() {
         super.onPause();
         isAnim = false;
+        handler.removeMessages(MSG_ADD_O3);
+    }
+
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     @Override

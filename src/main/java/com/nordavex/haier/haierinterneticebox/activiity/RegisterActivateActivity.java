@@ -72,6 +72,12 @@ public class RegisterActivateActivity extends BaseActivity implements View.OnCli
 		register_rhone = phone.substring(0,7);
 	}
 
+	@Override
+	protected void onDestroy() {
+		register_activate_time.cancel();
+		super.onDestroy();
+	}
+
 	protected void setListener() {
 		//返回按钮 设置点击事件
 		btn_title_left.setOnClickListener(this);
@@ -205,6 +211,7 @@ public class RegisterActivateActivity extends BaseActivity implements View.OnCli
 					//异常处理
 					Toast.makeText(RegisterActivateActivity.this,getString(R.string.str_common_exception_faile), Toast.LENGTH_SHORT).show();
 					register_activate_time.cancel();
+					register_activate_time.onFinish();
 				}
 			}
 		}

@@ -142,7 +142,7 @@ public class RegisteruserActivity extends BaseActivity implements View.OnClickLi
 			String text = tv_display.getText().toString();
 			if(text.equals(mContext.getString(R.string.display))){
 				tv_display.setText(R.string.hide);
-				et_passwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				et_passwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			}else{
 				tv_display.setText(R.string.display);
 				et_passwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -43,6 +43,7 @@ public class CleanBean extends BaseBean<CleanBean>
             retInfo = jsonObj.optString("retInfo");
             JSONObject urlObject = new JSONObject();
             urlObject = jsonObj.optJSONObject("data");
+            data = urlObject != null ? urlObject.toString() : jsonObj.optString("data");
         }
         return this;
     }

@@ -26,7 +26,7 @@ public class DeviceAttrsBean extends BaseBean<DeviceAttrsBean>
     {
         StringBuffer deviceAttrsSb=new StringBuffer();
         deviceAttrsSb.append("{brand="+brand+", ");
-        deviceAttrsSb.append("model"+model+"}");
+        deviceAttrsSb.append("model="+model+"}");
         return deviceAttrsSb.toString();
     }
 

@@ -40,7 +40,7 @@ public class HeadUploadThrid extends BaseBean<HeadUploadThrid>
         StringBuffer headUploadSb=new StringBuffer();
         headUploadSb.append("HeadUploadThrid={retCode="+retCode+", ");
         headUploadSb.append("retInfo="+retInfo+", ");
-        headUploadSb.append("uri"+uri+"}");
+        headUploadSb.append("uri="+uri+"}");
         return headUploadSb.toString();
     }
     

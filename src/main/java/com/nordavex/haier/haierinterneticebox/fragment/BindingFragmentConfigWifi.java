@@ -112,7 +112,7 @@ public class BindingFragmentConfigWifi extends Fragment implements View.OnClickL
 	
 	/**
 	 * A null, empty or "unknown"-containing SSID shows a placeholder string. btnConfirm reads this
-	 * TextView, so the placeholder still counts as a non-empty SSID.
+	 * TextView and treats the placeholder as an empty SSID.
 	 */
 	private void setWifiSsidText() {
 		String str = getWiFiManagerInstance().getCurrentSSID();
@@ -138,7 +138,7 @@ public class BindingFragmentConfigWifi extends Fragment implements View.OnClickL
 			// The toggle is driven by the current label text, not by a separate flag.
 			if (text.equals(mActivity.getString(R.string.display))) {
 				tv_display.setText(R.string.hide);
-				et_passwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				et_passwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			} else {
 				tv_display.setText(R.string.display);
 				et_passwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -163,7 +163,8 @@ public class BindingFragmentConfigWifi extends Fragment implements View.OnClickL
 		String ssid = tv_wifi_ssid.getText().toString();
 		String pwd = et_passwd.getText().toString();
 		// The password is checked untrimmed here, but getFirstTimeConfigInstance sends it trimmed.
-		if (TextUtils.isEmpty(ssid) || TextUtils.isEmpty(pwd)) {
+		if (TextUtils.isEmpty(ssid) || ssid.equals(getString(R.string.str_net_Noncharacterizable))
+				|| TextUtils.isEmpty(pwd)) {
 			Toast.makeText(mActivity, R.string.binding_connect_wifi_ssid_pwd_null, Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -200,6 +201,9 @@ public class BindingFragmentConfigWifi extends Fragment implements View.OnClickL
 				firstConfig = getFirstTimeConfigInstance();
 				firstConfig.setMessageHandler(resultHandler);
 			} catch (Exception e) {
+				e.printStackTrace();
+				resultHandler.sendEmptyMessage(1000002);
+				return;
 			}
 			// Transmitting and device discovery start together. Results arrive through
 			// resultHandler and apiListener.
@@ -375,9 +379,10 @@ public class BindingFragmentConfigWifi extends Fragment implements View.OnClickL
 		@Override
 		public void onFinish() {// 计时完毕时触发
 			isTimeCountRun = false;
-			// When the countdown expires, transmission stops only if it is still running.
+			// When the countdown expires while still transmitting, it stops and the binding fails.
 			if (isCalled) {
 				stopPacketData();
+				resultHandler.sendEmptyMessage(1000002);
 			}
 		}
 		

@@ -6,8 +6,8 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 /**
- * AsyncTask base that shows a LoadingDialog from onPreExecute until onPostExecute; when showDialog
- * is false, ld stays null and no dialog appears.
+ * AsyncTask base that shows a LoadingDialog from onPreExecute until onPostExecute or onCancelled;
+ * when showDialog is false, ld stays null and no dialog appears.
  */
 public abstract class HaierIceAsyncTask<Params, Progress, Result> extends
 		AsyncTask<Params, Progress, Result> {
@@ -79,6 +79,13 @@ public abstract class HaierIceAsyncTask<Params, Progress, Result> extends
 	protected void onPostExecute(Result result) {
 		super.onPostExecute(result);
 		// isShowing guards against dismissing a dialog that was already cancelled or closed.
+		if (this.ld != null && ld.isShowing()) {
+			ld.dismiss();
+		}
+	}
+
+	protected void onCancelled() {
+		super.onCancelled();
 		if (this.ld != null && ld.isShowing()) {
 			ld.dismiss();
 		}

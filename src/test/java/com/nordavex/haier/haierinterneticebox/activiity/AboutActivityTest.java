@@ -62,4 +62,13 @@ public class AboutActivityTest extends CloudTestBase {
         assertEquals(1, shadowOf(dm).getRequestCount());
         assertEquals(latest.resId, shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
     }
+
+    @Test
+    public void versionsCompareByNumberInEachPart() throws Exception {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9";
+        cloud.stop();
+        cloud = new StandInCloud(2, 80, "1.10");
+        open();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
 }

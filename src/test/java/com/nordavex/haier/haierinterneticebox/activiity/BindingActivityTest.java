@@ -1,8 +1,10 @@
 package com.nordavex.haier.haierinterneticebox.activiity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.text.InputType;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import cn.jpush.android.api.JPushInterface;
@@ -99,7 +102,7 @@ public class BindingActivityTest extends CloudTestBase {
         EditText pwd = (EditText) activity.findViewById(R.id.et_passwd);
         click(R.id.tv_display);
         assertEquals(activity.getString(R.string.hide), text(R.id.tv_display));
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType());
         click(R.id.tv_display);
         assertEquals(activity.getString(R.string.display), text(R.id.tv_display));
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, pwd.getInputType());
@@ -199,6 +202,35 @@ public class BindingActivityTest extends CloudTestBase {
         activity.onBackPressed();
         answerLeaveDialog(R.id.tv_yes);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void noResultWithinTheCountdownEndsOnTheErrorScreen() throws Exception {
+        FirstTimeConfig.timeoutMillis = 10 * 60 * 1000;
+        openFromSettings();
+        toConfig();
+        confirm(PASS);
+        Dialog counting = ShadowDialog.getLatestDialog();
+        idleFor(Duration.ofSeconds(121));
+        assertScreen(BindingFragmentError.class);
+        assertFalse(counting.isShowing());
+    }
+
+    @Test
+    public void aConfigThatCannotStartEndsOnTheErrorScreenAndARetryStillBinds() throws Exception {
+        openFromSettings();
+        toConfig();
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(null);
+        confirm(PASS);
+        assertScreen(BindingFragmentError.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        setWifi("HomeNet");
+        cleaner = new StandInCleaner(MAC, "e_1.0.0");
+        click(R.id.btn_rebinding);
+        click(R.id.btn_binding);
+        confirm(PASS);
+        waitFor(BindingFragmentBindUser.class);
     }
 
     @Test

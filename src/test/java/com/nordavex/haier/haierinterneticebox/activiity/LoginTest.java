@@ -217,7 +217,7 @@ public class LoginTest extends CloudTestBase {
         register(PHONE, PASS);
         cloud.stop();
         LoginActivity login = screen();
-        assertEquals(str(R.string.str_login_fail), submit(login, PHONE, PASS));
+        assertEquals(str(R.string.str_common_exception_faile), submit(login, PHONE, PASS));
         assertNull(opened(login));
         assertFalse(login.isFinishing());
 

@@ -251,4 +251,30 @@ public class MainActivity2Test extends CloudTestBase {
         tapLevel();
         assertEquals(1, cloud.cleanCount(MAC));
     }
+
+    @Test
+    public void leavingTheScreenDuringACleanStopsTheO3BubblesAndReturningRestartsThem() throws Exception {
+        cloudWithDevice(4, 80);
+        open();
+        tapLevel();
+        seconds(2);
+        final int[] added = {0};
+        ((ViewGroup) main.findViewById(R.id.rl_anim)).setOnHierarchyChangeListener(
+                new ViewGroup.OnHierarchyChangeListener() {
+                    @Override
+                    public void onChildViewAdded(View parent, View child) {
+                        added[0]++;
+                    }
+
+                    @Override
+                    public void onChildViewRemoved(View parent, View child) {
+                    }
+                });
+        controller.pause();
+        seconds(5);
+        assertEquals(0, added[0]);
+        controller.resume();
+        seconds(5);
+        assertTrue(added[0] > 0);
+    }
 }

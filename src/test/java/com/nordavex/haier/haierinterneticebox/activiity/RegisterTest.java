@@ -171,4 +171,18 @@ public class RegisterTest extends CloudTestBase {
         assertTrue(screen.isFinishing());
         assertEquals("00000", lib.loginInfo(login).retCode);
     }
+
+    @Test
+    public void aResendThatFailsLetsTheUserAskAgain() {
+        Intent intent = new Intent(app, RegisterActivateActivity.class).putExtra("phone", PHONE);
+        RegisterActivateActivity screen = Robolectric.buildActivity(RegisterActivateActivity.class, intent)
+                .setup().visible().get();
+        TextView getCode = screen.findViewById(R.id.tv_get_jhm);
+        idleFor(Duration.ofSeconds(61));
+        cloud.stop();
+        click(screen, R.id.tv_get_jhm);
+        assertEquals(app.getString(R.string.str_common_exception_faile), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.reget_jihuoma), getCode.getText().toString());
+        assertTrue(getCode.isClickable());
+    }
 }

@@ -3,6 +3,7 @@ package com.nordavex.haier.haierinterneticebox.net;
 import com.nordavex.haier.haierinterneticebox.CloudTestBase;
 import com.nordavex.haier.haierinterneticebox.HaierApplication;
 import com.nordavex.haier.haierinterneticebox.bean.AppVersion;
+import com.nordavex.haier.haierinterneticebox.bean.CleanBean;
 import com.nordavex.haier.haierinterneticebox.bean.HeadUpload;
 import com.nordavex.haier.haierinterneticebox.bean.HeadUploadThrid;
 import com.nordavex.haier.haierinterneticebox.bean.request.HeadUploadRequest;
@@ -48,5 +49,11 @@ public class HaierIceNetLibTest extends CloudTestBase {
         AppVersion version = lib.getAppVersionInfo("");
         assertEquals("1.0", version.version);
         assertEquals("V1.0", version.versionName);
+    }
+
+    @Test
+    public void aCleanReplyKeepsItsData() throws Exception {
+        CleanBean clean = new HaierIceParse(app).parseCleanInfo("{\"retCode\":\"00000\",\"data\":{\"state\":\"1\"}}");
+        assertEquals("{\"state\":\"1\"}", clean.data);
     }
 }

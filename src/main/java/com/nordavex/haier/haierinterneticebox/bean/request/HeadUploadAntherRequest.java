@@ -2,6 +2,7 @@ package com.nordavex.haier.haierinterneticebox.bean.request;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.util.Base64;
 
 import com.iss.bean.BaseBean;
 
@@ -29,13 +30,13 @@ public class HeadUploadAntherRequest extends BaseBean<HeadUploadAntherRequest> {
     }
 
     /**
-     * Builds the body from the bytes. A failing put is only printed, and the method then returns
+     * Builds the body from the bytes, as Base64 text. A failing put is only printed, and the method then returns
      * {}.
      */
     public String getJson() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("", bitmap);
+            jsonObject.put("", Base64.encodeToString(bitmap, Base64.NO_WRAP));
         } catch (Exception e) {
             e.printStackTrace();
         }
