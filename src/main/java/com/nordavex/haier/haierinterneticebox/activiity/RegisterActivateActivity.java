@@ -205,6 +205,7 @@ public class RegisterActivateActivity extends BaseActivity implements View.OnCli
 								transactionId = result.transactionId;
 							}else{					
 								register_activate_time.cancel();
+								register_activate_time.onFinish();
 							}
 					}
 				}else{

@@ -173,12 +173,17 @@ public class RegisterTest extends CloudTestBase {
     }
 
     @Test
-    public void aResendThatFailsLetsTheUserAskAgain() {
+    public void aResendThatIsRefusedOrFailsLetsTheUserAskAgain() {
         Intent intent = new Intent(app, RegisterActivateActivity.class).putExtra("phone", PHONE);
         RegisterActivateActivity screen = Robolectric.buildActivity(RegisterActivateActivity.class, intent)
                 .setup().visible().get();
         TextView getCode = screen.findViewById(R.id.tv_get_jhm);
         idleFor(Duration.ofSeconds(61));
+        click(screen, R.id.tv_get_jhm);
+        assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.reget_jihuoma), getCode.getText().toString());
+        assertTrue(getCode.isClickable());
+
         cloud.stop();
         click(screen, R.id.tv_get_jhm);
         assertEquals(app.getString(R.string.str_common_exception_faile), ShadowToast.getTextOfLatestToast());
