@@ -121,7 +121,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		else
 			btn_bind.setText(R.string.setting_binding);
 
-		gallery.setOrientation(1);
+		gallery.setOrientation(TosGallery.VERTICAL);
 		gallery.setScrollCycle(false);
 		gallery.setSlotInCenter(true);
 

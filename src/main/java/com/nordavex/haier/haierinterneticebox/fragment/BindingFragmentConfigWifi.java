@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.miberen.android.FirstTimeConfig;
 import com.miberen.android.FirstTimeConfigListener;
+import com.miberen.android.bean.DeviceContant;
 import com.miberen.android.bean.DeviceInfo;
 import com.miberen.android.utils.EasyLinkWifiManager;
 import com.talderel.www.uHomeHaierFreezerButler.R;
@@ -202,7 +203,7 @@ public class BindingFragmentConfigWifi extends Fragment implements View.OnClickL
 				firstConfig.setMessageHandler(resultHandler);
 			} catch (Exception e) {
 				e.printStackTrace();
-				resultHandler.sendEmptyMessage(1000002);
+				resultHandler.sendEmptyMessage(DeviceContant.DEVICE_BIND_FAILED);
 				return;
 			}
 			// Transmitting and device discovery start together. Results arrive through
@@ -259,7 +260,7 @@ public class BindingFragmentConfigWifi extends Fragment implements View.OnClickL
 			// below.
 			mProgressDialog.dismiss();
 			switch (msg.what) {
-			case 1000001:// 设备绑定成功
+			case DeviceContant.DEVICE_BIND_SUCCESS:// 设备绑定成功
 				deviceInfo = firstConfig.getDeviceInfo();
 				if (deviceInfo != null) {
 					Log.e(TAG, "SUCCESS-EasyLinkConfigActivity:+++++" + deviceInfo.toString());
@@ -294,7 +295,7 @@ public class BindingFragmentConfigWifi extends Fragment implements View.OnClickL
 					}
 				}
 				break;
-			case 1000002:// 设备绑定失败
+			case DeviceContant.DEVICE_BIND_FAILED:// 设备绑定失败
 				{
 					Log.e(TAG, "\u8bbe\u5907\u7ed1\u5b9a\u5931\u8d25");
 					LogUtil.d(TAG, "deviceInfo == null");
@@ -334,7 +335,7 @@ public class BindingFragmentConfigWifi extends Fragment implements View.OnClickL
 		public void onFirstTimeConfigEvent(FtcEvent event, Exception ex) {
 			try {
 				ex.printStackTrace();
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 			switch (event) {
 				case FTC_SUCCESS:
@@ -382,7 +383,7 @@ public class BindingFragmentConfigWifi extends Fragment implements View.OnClickL
 			// When the countdown expires while still transmitting, it stops and the binding fails.
 			if (isCalled) {
 				stopPacketData();
-				resultHandler.sendEmptyMessage(1000002);
+				resultHandler.sendEmptyMessage(DeviceContant.DEVICE_BIND_FAILED);
 			}
 		}
 		

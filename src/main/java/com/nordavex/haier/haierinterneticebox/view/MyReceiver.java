@@ -22,11 +22,11 @@ public class MyReceiver extends BroadcastReceiver {
         if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             int i = isRuning(context);
             switch (i) {
-                case 1://已运行，前台
+                case ISOPEN://已运行，前台
                     break;
-                case 2://已运行，后台
+                case ISBACK://已运行，后台
                     break;
-                case 3://未运行
+                case NORUN://未运行
                     Intent intent1 = new Intent(context, StartActivity.class);
                     // NEW_TASK is required because a receiver context has no activity task of its
                     // own.

@@ -17,7 +17,7 @@ import android.widget.SpinnerAdapter;
  * 所有行的大小取第一行的大小；mOffset 是第 0 行到选中槽位的滚动距离（像素）。
  */
 public class TosGallery extends ViewGroup {
-    private static final int VERTICAL = 1;
+    public static final int VERTICAL = 1;
     /** 滚动动画每帧的间隔 (ms) */
     private static final int FRAME_MS = 16;
 
