@@ -7,7 +7,7 @@ public class EasyLinkApiManager implements FirstTimeConfigListener {
 
 	@Override
 	public void onFirstTimeConfigEvent(
-			com.miberen.android.FirstTimeConfigListener.FtcEvent event,
+			FtcEvent event,
 			Exception e) {
 		e.printStackTrace();
 		switch(event){

@@ -27,8 +27,8 @@ public class PublicWebViewActivity extends BaseActivity {
 	private ProgressBar webview_progressbar;
 	
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_public_webview);
 		initView();
 		initData();

@@ -67,8 +67,7 @@ public class RegisterActivateActivity extends BaseActivity implements View.OnCli
 		//开始倒计时
 		register_activate_time.start();
 		//激活码已发到 手机号上
-		String userphone = getIntent().getStringExtra("phone");
-		String phone = userphone;
+		String phone = getIntent().getStringExtra("phone");
 		register_rhone = phone.substring(0,7);
 	}
 
